@@ -9,7 +9,7 @@ public class TemplateInfo {
     private String FRAME_NAME = "";
     private String TEMPCOLOR = "";
     private String TEMP_PATH = "";
-    private String SEEK_VALUE = "";
+    private String SEEK_VALUE = "90";
     private String OVERLAY_NAME = "";
     private int OVERLAY_OPACITY = 0;
     private int OVERLAY_BLUR = 0;

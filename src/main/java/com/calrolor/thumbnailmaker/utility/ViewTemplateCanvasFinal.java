@@ -862,7 +862,7 @@ public class ViewTemplateCanvasFinal {
         // rectangle.
         textSize = getOptimumTextSize(10, 1000, text, new RectF(rect.left, rect.top, rect.width(), rect.height()), tp);
 
-        if (textSize >= (80 / screenToImageRatio)) {
+        if (textSize <= (80 / screenToImageRatio)) {
             textSize = textSize - (10 / screenToImageRatio);
         } else if (textSize > (80 / screenToImageRatio) && textSize < (120 / screenToImageRatio)) {
             textSize = textSize - (30 / screenToImageRatio);
