@@ -167,10 +167,6 @@ public class PosterActivity extends AppCompatActivity implements GetSnapListener
         componentInfo.setHEIGHT(size);
         componentInfo.setPOS_X((posterW - size) / 2f);
         componentInfo.setPOS_Y((posterH - size) / 2f);
-        componentInfo.setXRotateProg(45);
-        componentInfo.setYRotateProg(45);
-        componentInfo.setScaleProg(10);
-        componentInfo.setSTC_OPACITY(100);
         componentList.put(componentList.size(), componentInfo);
         render();
     }

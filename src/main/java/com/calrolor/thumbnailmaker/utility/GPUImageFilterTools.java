@@ -17,7 +17,7 @@ public class GPUImageFilterTools {
          */
         public void adjust(int percent) {
             if (filter instanceof GPUImageGaussianBlurFilter) {
-                ((GPUImageGaussianBlurFilter) filter).setBlurSize(percent / 100f * 1.0f);
+                ((GPUImageGaussianBlurFilter) filter).setBlurSize(percent / 100f);
             }
         }
     }

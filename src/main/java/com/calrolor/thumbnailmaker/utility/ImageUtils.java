@@ -76,9 +76,6 @@ public class ImageUtils {
      */
     public static Bitmap getTiledBitmap(Context context, String name, int w, int h) {
         byte[] data = JniUtils.decryptResourceJni(context, name);
-        if (data == null) {
-            return null;
-        }
         Bitmap tile = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (tile == null) {
             return null;

@@ -16,7 +16,6 @@ public class ColorFilterGenerator {
         } else if (degrees < -180f) {
             degrees += 360f;
         }
-        degrees = Math.max(-180f, Math.min(180f, degrees));
         float angle = (float) Math.toRadians(degrees);
         float cos = (float) Math.cos(angle);
         float sin = (float) Math.sin(angle);

@@ -1,7 +1,8 @@
 package com.msl.demo.view;
 
 /**
- * A sticker on the poster. An empty STKR_PATH means RES_ID names bundled art.
+ * A sticker on the poster. An empty STKR_PATH means RES_ID names bundled art. The defaults draw it
+ * untilted (rotate progs 45), at full scale (10), opaque (100) and without a hue filter (1).
  */
 public class ComponentInfo {
     private float POS_X = 0f;
