@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK banner view, which is not served as a package: no ad is
-// ever filled, so every load reports failure to the listener.
+// ever filled, so every load reports failure to the listener. A destroyed view loads nothing, and
+// as nothing refreshes, pause and resume have nothing to stop.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.view.View;
 
 public class AdView extends View {
     private AdListener listener;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -18,7 +20,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        if (listener != null) {
+        if (listener != null && !destroyed) {
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
@@ -27,6 +29,13 @@ public class AdView extends View {
         this.listener = listener;
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
+        destroyed = true;
     }
 }

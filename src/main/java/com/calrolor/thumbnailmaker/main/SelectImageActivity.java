@@ -301,6 +301,7 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
         if (!preferences.getBoolean("isAdsDisabled", false)) {
             mRewardedVideoAd.destroy(this);
         }
+        mAdView.destroy();
 
         super.onDestroy();
         tabHost = null;
@@ -615,7 +616,7 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
 
                 // Upscales only when the image is smaller than the screen in both dimensions. A
                 // picture that is narrower but taller is kept as decoded.
-                if (screenWidth > bitmap.getWidth() && screenHeight > bitmap.getHeight())
+                if (bitmap != null && screenWidth > bitmap.getWidth() && screenHeight > bitmap.getHeight())
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
 
                 Intent intent;
@@ -736,9 +737,9 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
                 refreshGrid = false;
             }
         }
-        // onPause destroys the banner, so each resume finds the view again and loads a fresh
-        // request.
+        // onPause only pauses the banner, so each resume resumes it and loads a fresh request.
         mAdView = (AdView) findViewById(R.id.adView);
+        mAdView.resume();
         if (preferences.getBoolean("isAdsDisabled", false)) {
             mAdView.setVisibility(View.GONE);
         } else {
@@ -757,7 +758,7 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
             mRewardedVideoAd.pause(this);
         }
         super.onPause();
-        mAdView.destroy();
+        mAdView.pause();
     }
 
     private boolean isNetworkAvailable() {

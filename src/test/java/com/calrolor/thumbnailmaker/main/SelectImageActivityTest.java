@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrolor.thumbnailmaker.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.reward.RewardItem;
 
 import it.neokree.materialtabs.MaterialTabHost;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -228,5 +230,19 @@ public class SelectImageActivityTest {
 
         activity.findViewById(R.id.btn_bck).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bannerLoadsAgainAfterPauseAndResume() {
+        ActivityController<SelectImageActivity> controller = Robolectric.buildActivity(SelectImageActivity.class).setup();
+        final int[] loads = {0};
+        controller.get().mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                loads[0]++;
+            }
+        });
+        controller.pause().resume();
+        assertEquals(1, loads[0]);
     }
 }
