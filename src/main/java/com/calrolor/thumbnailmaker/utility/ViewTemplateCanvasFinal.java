@@ -232,7 +232,7 @@ public class ViewTemplateCanvasFinal {
         if (templateInfo.getOVERLAY_BLUR() > 0) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setAlpha(templateInfo.getOVERLAY_BLUR());
-            Bitmap bitmapWithFilterApplied = gaussinBlur(context, outputBitmap);
+            Bitmap bitmapWithFilterApplied = gaussianBlur(context, outputBitmap);
             bitmapWithFilterApplied.setDensity(targetDensity);
             outputCanvas.drawBitmap(bitmapWithFilterApplied, 0, 0, paint);
         }
@@ -644,7 +644,7 @@ public class ViewTemplateCanvasFinal {
             // The 8x8 mesh needs (8+1)*(8+1) = 81 vertices, 162 floats. getCurvingArray builds
             // exactly 9 rows of 9 points, so changing either mesh count also means changing its
             // hard-coded nine paths and its 0.125 step.
-            temp1.drawBitmapMesh(maskBitmap, curveingHorizontalMESHcount, curveingVerticleMESHcount, verts, 0, null, 0, tempBitmapPaint);
+            temp1.drawBitmapMesh(maskBitmap, curvingHorizontalMeshCount, curvingVerticalMeshCount, verts, 0, null, 0, tempBitmapPaint);
 
             maskBitmap.recycle();
             maskBitmap = tempMaskedBitmap;
@@ -766,24 +766,24 @@ public class ViewTemplateCanvasFinal {
 
     }
 
-    private int curveingHorizontalMESHcount = 8;
-    private int curveingVerticleMESHcount = 8;
+    private int curvingHorizontalMeshCount = 8;
+    private int curvingVerticalMeshCount = 8;
 
     private float[] getCurvingArray(int width, int height, int curveAmount) {
-        int H1 = width / curveingHorizontalMESHcount;
-        // Integer division places the rows unevenly. With height 100, H2 is 12, so rows sit at 0,
-        // 12, ..., 84, and the last row (at the full height) is 16 below the row before it.
-        int H2 = height / curveingVerticleMESHcount;
+        int H1 = width / curvingHorizontalMeshCount;
+        // Integer division places the rows unevenly. With height 100, rowHeight is 12, so rows sit
+        // at 0, 12, ..., 84, and the last row (at the full height) is 16 below the row before it.
+        int rowHeight = height / curvingVerticalMeshCount;
 
-        Path path1 = mPath(0, 0, (0) + width, 0, curveAmount);
-        Path path2 = mPath(0, (0) + H2, (0) + width, (0) + H2, curveAmount);
-        Path path3 = mPath(0, (0) + H2 * 2, (0) + width, (0) + H2 * 2, curveAmount);
-        Path path4 = mPath(0, (0) + H2 * 3, (0) + width, (0) + H2 * 3, curveAmount);
-        Path path5 = mPath(0, (0) + H2 * 4, (0) + width, (0) + H2 * 4, curveAmount);
-        Path path6 = mPath(0, (0) + H2 * 5, (0) + width, (0) + H2 * 5, curveAmount);
-        Path path7 = mPath(0, (0) + H2 * 6, (0) + width, (0) + H2 * 6, curveAmount);
-        Path path8 = mPath(0, (0) + H2 * 7, (0) + width, (0) + H2 * 7, curveAmount);
-        Path path9 = mPath(0, (0) + height, (0) + width, (0) + height, curveAmount);
+        Path path1 = getCurvedPath(0, 0, (0) + width, 0, curveAmount);
+        Path path2 = getCurvedPath(0, (0) + rowHeight, (0) + width, (0) + rowHeight, curveAmount);
+        Path path3 = getCurvedPath(0, (0) + rowHeight * 2, (0) + width, (0) + rowHeight * 2, curveAmount);
+        Path path4 = getCurvedPath(0, (0) + rowHeight * 3, (0) + width, (0) + rowHeight * 3, curveAmount);
+        Path path5 = getCurvedPath(0, (0) + rowHeight * 4, (0) + width, (0) + rowHeight * 4, curveAmount);
+        Path path6 = getCurvedPath(0, (0) + rowHeight * 5, (0) + width, (0) + rowHeight * 5, curveAmount);
+        Path path7 = getCurvedPath(0, (0) + rowHeight * 6, (0) + width, (0) + rowHeight * 6, curveAmount);
+        Path path8 = getCurvedPath(0, (0) + rowHeight * 7, (0) + width, (0) + rowHeight * 7, curveAmount);
+        Path path9 = getCurvedPath(0, (0) + height, (0) + width, (0) + height, curveAmount);
 
         Path paths[] = {path1, path2, path3, path4, path5, path6, path7, path8, path9};
 
@@ -813,7 +813,7 @@ public class ViewTemplateCanvasFinal {
      * the control point is (centerX, centerY - curveAmount). With width 200 and curve 40 it is
      * (100, -40), so positive values bow the row upward.
      */
-    public Path mPath(int startX, int startY, int endX, int endY, int curveAmount) {
+    public Path getCurvedPath(int startX, int startY, int endX, int endY, int curveAmount) {
         int centerX = ((endX - startX) / 2) + startX;
         int centerY = ((endY - startY) / 2) + startY;
 
@@ -822,16 +822,16 @@ public class ViewTemplateCanvasFinal {
 
         double angle2 = Math.toRadians(angle - 90);
 
-        float firtpootX = (float) (centerX + (curveAmount * Math.cos(angle2)));
-        float firtpootY = (float) (centerY + (curveAmount * Math.sin(angle2)));
+        float controlPointX = (float) (centerX + (curveAmount * Math.cos(angle2)));
+        float controlPointY = (float) (centerY + (curveAmount * Math.sin(angle2)));
 
         Path tempPath = new Path();
 
         float X1 = startX;
         float Y1 = startY;
 
-        float X2 = firtpootX;
-        float Y2 = firtpootY;
+        float X2 = controlPointX;
+        float Y2 = controlPointY;
 
         float X3 = endX;
         float Y3 = endY;
@@ -1021,11 +1021,11 @@ public class ViewTemplateCanvasFinal {
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        int resID = (int) (thresh + 10f / screenToImageRatio);
+        int tileSize = (int) (thresh + 10f / screenToImageRatio);
         options.inTargetDensity = targetDensity;
         byte[] bitmapdata = JniUtils.decryptResourceJni(context, name);
         Bitmap b = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length, options);
-        Bitmap b1 = Bitmap.createScaledBitmap(b, resID, resID, true);
+        Bitmap b1 = Bitmap.createScaledBitmap(b, tileSize, tileSize, true);
         b1.setDensity(targetDensity);
         // REPEAT and MIRROR are also available
         BitmapShader filter = new BitmapShader(b1, Shader.TileMode.REPEAT,
@@ -1101,7 +1101,7 @@ public class ViewTemplateCanvasFinal {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    private Bitmap gaussinBlur(Context context, Bitmap src) {
+    private Bitmap gaussianBlur(Context context, Bitmap src) {
         try {
             GPUImage mGPUImage = new GPUImage(context);
 
