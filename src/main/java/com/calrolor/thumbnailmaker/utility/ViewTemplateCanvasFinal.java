@@ -134,18 +134,13 @@ public class ViewTemplateCanvasFinal {
         } else if (templateInfo.getPROFILE_TYPE().equals("Color")) {
             String colorCode = templateInfo.getTEMPCOLOR();
 
-            // -1 is 0xFFFFFFFF, so opaque white is drawn when the hex digits do not parse.
-            int templateColor = -1;
+            // Opaque white is drawn when the hex digits do not parse.
+            int templateColor = Color.WHITE;
             try {
                 templateColor = Color.parseColor("#" + colorCode);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            int redValue = Color.red(templateColor);
-            int blueValue = Color.blue(templateColor);
-            int greenValue = Color.green(templateColor);
-            int alphaValue = Color.alpha(templateColor);
-
             outputCanvas.drawColor(templateColor);
         } else if (templateInfo.getPROFILE_TYPE().equals("Gradient")) {
 
@@ -160,7 +155,7 @@ public class ViewTemplateCanvasFinal {
 
                 int[] wh = ImageUtils.getOptimazedDimension(2, 1, screenW, screenH);
 
-                GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.valueOf(orientation.toString()), new int[]{color1, color2});
+                GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.valueOf(orientation), new int[]{color1, color2});
                 gd.mutate();
 
                 if (jsonObject.getString("Type").equals("LINEAR")) {
@@ -260,10 +255,6 @@ public class ViewTemplateCanvasFinal {
 
             outputCanvas.drawBitmap(overlayBitmap, 0, 0, overlayPaint);
             overlayBitmap.recycle();
-        }
-
-        if (jobWork && job.isCancelled()) {
-            return null;
         }
 
         if (jobWork && job.isCancelled()) {
@@ -371,17 +362,12 @@ public class ViewTemplateCanvasFinal {
 
 
                     // Scale position according to image
-                    float newX = sInfo.getPOS_X();
-                    float newY = sInfo.getPOS_Y();
-
-                    float tempRatio = screenToImageRatio;
-
-                    sInfo.setPOS_X(newX / screenToImageRatio);
-                    sInfo.setPOS_Y(newY / screenToImageRatio);
+                    sInfo.setPOS_X(sInfo.getPOS_X() / screenToImageRatio);
+                    sInfo.setPOS_Y(sInfo.getPOS_Y() / screenToImageRatio);
 
                     // The int cast truncates: a width of 301 at ratio 2 becomes 150.
-                    sInfo.setWIDTH((int) (width / tempRatio));
-                    sInfo.setHEIGHT((int) (height / tempRatio));
+                    sInfo.setWIDTH((int) (width / screenToImageRatio));
+                    sInfo.setHEIGHT((int) (height / screenToImageRatio));
 
                     if (!sInfo.getFIELD_TWO().equals("")) {
                         sInfo.setFIELD_TWO(getMargin(sInfo.getFIELD_TWO()));
@@ -508,14 +494,11 @@ public class ViewTemplateCanvasFinal {
 
                 camera.save();
 
-                float yrotateprog = (float) info.getYRotateProg();
-                float zrotateprog = (float) info.getZRotateProg();
-
                 // Progress 45 gives no tilt around X or Y. Camera distance shrinks with the ratio,
                 // e.g. -8 becomes -4 at ratio 2.
                 camera.rotateX(45 - info.getXRotateProg());
-                camera.rotateY(45 - yrotateprog);
-                camera.rotateZ(180 + zrotateprog);
+                camera.rotateY(45 - info.getYRotateProg());
+                camera.rotateZ(180 + info.getZRotateProg());
 
                 camera.setLocation(0, 0, -8f / screenToImageRatio);
 
@@ -541,9 +524,9 @@ public class ViewTemplateCanvasFinal {
                 // tinted with STC_COLOR unless it is 0.
                 if (!info.getCOLORTYPE().equals("white")) {
                     if (info.getSTC_HUE() == 0) {
-                        filter = new LightingColorFilter(0, 0xFFFFFFFF);
+                        filter = new LightingColorFilter(0, Color.WHITE);
                     } else if (info.getSTC_HUE() == 360) {
-                        filter = new LightingColorFilter(0, 0xFF000000);
+                        filter = new LightingColorFilter(0, Color.BLACK);
                     } else if (info.getSTC_HUE() >= 1 && info.getSTC_HUE() <= 5) {
                         // no filter
                     } else {
@@ -664,12 +647,9 @@ public class ViewTemplateCanvasFinal {
 
                 camera.save();
 
-                float yrotateprog = (float) textInfo.getYRotateProg();
-                float zrotateprog = (float) textInfo.getZRotateProg();
-
                 camera.rotateX(45 - textInfo.getXRotateProg());
-                camera.rotateY(45 - yrotateprog);
-                camera.rotateZ(180 + zrotateprog);
+                camera.rotateY(45 - textInfo.getYRotateProg());
+                camera.rotateZ(180 + textInfo.getZRotateProg());
 
                 camera.setLocation(0, 0, -8f / screenToImageRatio);
 
@@ -678,7 +658,7 @@ public class ViewTemplateCanvasFinal {
 
                 matrix.preTranslate(-centerX, -centerY);
                 camera.restore();
-                matrix.postTranslate((float) centerX, (float) centerY);
+                matrix.postTranslate(centerX, centerY);
 
                 temp2.drawBitmap(maskBitmap, matrix, tempBitmapPaint);
                 maskBitmap.recycle();
@@ -770,20 +750,19 @@ public class ViewTemplateCanvasFinal {
     private int curvingVerticalMeshCount = 8;
 
     private float[] getCurvingArray(int width, int height, int curveAmount) {
-        int H1 = width / curvingHorizontalMeshCount;
         // Integer division places the rows unevenly. With height 100, rowHeight is 12, so rows sit
         // at 0, 12, ..., 84, and the last row (at the full height) is 16 below the row before it.
         int rowHeight = height / curvingVerticalMeshCount;
 
-        Path path1 = getCurvedPath(0, 0, (0) + width, 0, curveAmount);
-        Path path2 = getCurvedPath(0, (0) + rowHeight, (0) + width, (0) + rowHeight, curveAmount);
-        Path path3 = getCurvedPath(0, (0) + rowHeight * 2, (0) + width, (0) + rowHeight * 2, curveAmount);
-        Path path4 = getCurvedPath(0, (0) + rowHeight * 3, (0) + width, (0) + rowHeight * 3, curveAmount);
-        Path path5 = getCurvedPath(0, (0) + rowHeight * 4, (0) + width, (0) + rowHeight * 4, curveAmount);
-        Path path6 = getCurvedPath(0, (0) + rowHeight * 5, (0) + width, (0) + rowHeight * 5, curveAmount);
-        Path path7 = getCurvedPath(0, (0) + rowHeight * 6, (0) + width, (0) + rowHeight * 6, curveAmount);
-        Path path8 = getCurvedPath(0, (0) + rowHeight * 7, (0) + width, (0) + rowHeight * 7, curveAmount);
-        Path path9 = getCurvedPath(0, (0) + height, (0) + width, (0) + height, curveAmount);
+        Path path1 = getCurvedPath(0, 0, width, 0, curveAmount);
+        Path path2 = getCurvedPath(0, rowHeight, width, rowHeight, curveAmount);
+        Path path3 = getCurvedPath(0, rowHeight * 2, width, rowHeight * 2, curveAmount);
+        Path path4 = getCurvedPath(0, rowHeight * 3, width, rowHeight * 3, curveAmount);
+        Path path5 = getCurvedPath(0, rowHeight * 4, width, rowHeight * 4, curveAmount);
+        Path path6 = getCurvedPath(0, rowHeight * 5, width, rowHeight * 5, curveAmount);
+        Path path7 = getCurvedPath(0, rowHeight * 6, width, rowHeight * 6, curveAmount);
+        Path path8 = getCurvedPath(0, rowHeight * 7, width, rowHeight * 7, curveAmount);
+        Path path9 = getCurvedPath(0, height, width, height, curveAmount);
 
         Path paths[] = {path1, path2, path3, path4, path5, path6, path7, path8, path9};
 
@@ -817,7 +796,7 @@ public class ViewTemplateCanvasFinal {
         int centerX = ((endX - startX) / 2) + startX;
         int centerY = ((endY - startY) / 2) + startY;
 
-        double angle = Math.atan2((float) (centerY - startY), (float) (centerX - startX));
+        double angle = Math.atan2(centerY - startY, centerX - startX);
         angle = angle * 180 / Math.PI;
 
         double angle2 = Math.toRadians(angle - 90);
@@ -826,17 +805,8 @@ public class ViewTemplateCanvasFinal {
         float controlPointY = (float) (centerY + (curveAmount * Math.sin(angle2)));
 
         Path tempPath = new Path();
-
-        float X1 = startX;
-        float Y1 = startY;
-
-        float X2 = controlPointX;
-        float Y2 = controlPointY;
-
-        float X3 = endX;
-        float Y3 = endY;
-        tempPath.moveTo(X1, Y1);
-        tempPath.cubicTo(X1, Y1, X2, Y2, X3, Y3);
+        tempPath.moveTo(startX, startY);
+        tempPath.cubicTo(startX, startY, controlPointX, controlPointY, endX, endY);
         return tempPath;
     }
 
@@ -891,19 +861,19 @@ public class ViewTemplateCanvasFinal {
             // FIELD_THREE chooses alignment: "L" left, "R" right, and null or anything else
             // centred.
             if (textInfo.getFIELD_THREE() == null) {
-                staticLayout = new StaticLayout(text, tp, (int) (rect.width()),
+                staticLayout = new StaticLayout(text, tp, rect.width(),
                         Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0F, true);
             } else if (textInfo.getFIELD_THREE().equals("L")) {
 
-                staticLayout = new StaticLayout(text, tp, (int) (rect.width()),
+                staticLayout = new StaticLayout(text, tp, rect.width(),
                         Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0F, true);
             } else if (textInfo.getFIELD_THREE().equals("R")) {
 
-                staticLayout = new StaticLayout(text, tp, (int) (rect.width()),
+                staticLayout = new StaticLayout(text, tp, rect.width(),
                         Layout.Alignment.ALIGN_OPPOSITE, 1.0f, 0.0F, true);
             } else {
 
-                staticLayout = new StaticLayout(text, tp, (int) (rect.width()),
+                staticLayout = new StaticLayout(text, tp, rect.width(),
                         Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0F, true);
 
             }
@@ -912,8 +882,8 @@ public class ViewTemplateCanvasFinal {
         }
 
         Bitmap bitmap = Bitmap.createBitmap(
-                (int) (rect.width()),
-                (int) (rect.height()), Bitmap.Config.ARGB_8888);
+                rect.width(),
+                rect.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.setDensity(targetDensity);
         canvas.save();
@@ -971,7 +941,7 @@ public class ViewTemplateCanvasFinal {
         StaticLayout staticLayout = new StaticLayout(text, textPaint, (int) rectF.width(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
 
         int maxX = -1;
-        rect2.bottom = (float) (staticLayout.getHeight());
+        rect2.bottom = staticLayout.getHeight();
         int j = 0;
 
         for (int i = 0; i < staticLayout.getLineCount(); i++) {
@@ -1082,10 +1052,8 @@ public class ViewTemplateCanvasFinal {
 
         paint.setShader(filter);
 
-        Bitmap tempB = null;
-        Canvas canvas1 = null;
-        tempB = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        canvas1 = new Canvas(tempB);
+        Bitmap tempB = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas1 = new Canvas(tempB);
         canvas1.setDensity(targetDensity);
         canvas1.drawRect(rect, paint);
 
@@ -1097,7 +1065,6 @@ public class ViewTemplateCanvasFinal {
      * Uses the system density, not the context's, and truncates: 25dp at 2.625 gives 65.
      */
     public int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
@@ -1115,9 +1082,7 @@ public class ViewTemplateCanvasFinal {
 
             mGPUImage.requestRender();
 
-            Bitmap bitmapWithFilterApplied = mGPUImage.getBitmapWithFilterApplied(src);
-
-            return bitmapWithFilterApplied;
+            return mGPUImage.getBitmapWithFilterApplied(src);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             throw e;
