@@ -100,7 +100,7 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
      * CallCropActivity reads it.
      */
     String hex = "";
-    String hex12;
+    String selectedHex;
 
 
     private GradientDrawable.Orientation orientation = null;
@@ -374,7 +374,7 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
         intent.putExtra("ratio", ratio);
         intent.putExtra("backgroundName", namebg);
         intent.putExtra("profile", profile);
-        intent.putExtra("hex", hex12);
+        intent.putExtra("hex", selectedHex);
         intent.putExtra("loadUserFrame", true);
         intent.putExtra("typeGradient", typeGradient);
         intent.putExtra("colorArr", colorArr);
@@ -391,12 +391,12 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
      * callCrop decides whether to crop now.
      */
     @Override
-    public void ongetPosition(String imageResource, String type, String hex1, boolean callCrop, GradientDrawable.Orientation orientation, int[] colorArr, String linear, int prog_radios,String action) {
+    public void ongetPosition(String imageResource, String type, String selectedHex, boolean callCrop, GradientDrawable.Orientation orientation, int[] colorArr, String linear, int prog_radios,String action) {
 
 
         namebg = imageResource;
         profile = type;
-        hex12 = hex1;
+        this.selectedHex = selectedHex;
         this.colorArr = colorArr;
         this.orientation = orientation;
         this.typeGradient = linear;
@@ -415,11 +415,11 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.interner_connection_dialog);
                     dialog.setCancelable(true);
-                    TextView headerr = (TextView) dialog.findViewById(R.id.heater);
-                    headerr.setTypeface(ttfHeader);
+                    TextView title = (TextView) dialog.findViewById(R.id.heater);
+                    title.setTypeface(ttfHeader);
 
-                    TextView header = (TextView) dialog.findViewById(R.id.txt_free);
-                    header.setTypeface(ttf);
+                    TextView message = (TextView) dialog.findViewById(R.id.txt_free);
+                    message.setTypeface(ttf);
 
                     Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
                     btn_ok.setTypeface(ttf);
@@ -475,7 +475,7 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
         public Boolean doInBackground(Void... params) {
             if (profile.equals("Color")) {
                 Log.e("CallCropActivity", "Color");
-                // Uses hex, not hex12. Both hold the same value when the call comes from
+                // Uses hex, not selectedHex. Both hold the same value when the call comes from
                 // updateColor.
                 String color = hex;
                 Bitmap bitmap1 = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
@@ -542,8 +542,8 @@ public class SelectImageActivity extends AppCompatActivity implements MaterialTa
                         Log.e("OutOfMemoryError", "=========  " + error.toString());
                     }
                 } else {
-                    byte[] endodedByteArray = JniUtils.decryptResourceJni(SelectImageActivity.this, namebg);
-                    bitmap = BitmapFactory.decodeByteArray(endodedByteArray, 0, endodedByteArray.length);
+                    byte[] bitmapdata = JniUtils.decryptResourceJni(SelectImageActivity.this, namebg);
+                    bitmap = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
                     if (bitmap != null) {
                         CropActivity.bitmapImage = bitmap;
 
